@@ -124,6 +124,8 @@ public class MobvistaManager extends BaseChannel {
                     OnAdCompletion(ShowData.PushType.Video);
                 else
                     OnAdSkip();
+                // The next video is requested as soon as one closes, as at init.
+                GetHandler().sendEmptyMessage(MSG_REQUARE_VIDEO);
             }
 
             @Override
