@@ -15,6 +15,8 @@ import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 public class IronSource {
 	private static final int ERROR_NO_APP_KEY = 508;
+	// Whether a shown rewarded video is watched to its reward; false: the user closes it before.
+	public static boolean sRewarded = true;
 
 	private static RewardedVideoListener sVideoListener;
 	private static InterstitialListener sAdListener;
@@ -71,7 +73,9 @@ public class IronSource {
 		sVideoListener.onRewardedVideoAdOpened();
 		sVideoListener.onRewardedVideoAdStarted();
 		sVideoListener.onRewardedVideoAdEnded();
-		sVideoListener.onRewardedVideoAdRewarded(new Placement("Reward", 1));
+		if (sRewarded) {
+			sVideoListener.onRewardedVideoAdRewarded(new Placement("Reward", 1));
+		}
 		sVideoListener.onRewardedVideoAdClosed();
 		LoadVideo();
 	}

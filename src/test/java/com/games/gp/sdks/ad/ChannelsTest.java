@@ -16,6 +16,7 @@ import com.games.gp.sdks.ad.channel.applovin.ApplovinManager;
 import com.games.gp.sdks.ad.channel.ironsource.IronsourceManager;
 import com.games.gp.sdks.ad.channel.mobvista.MobvistaManager;
 import com.games.gp.sdks.ad.models.ShowData.PushType;
+import com.ironsource.mediationsdk.IronSource;
 import com.mobvista.msdk.out.MVRewardVideoHandler;
 
 import org.junit.Before;
@@ -58,6 +59,7 @@ public class ChannelsTest {
 		AppLovinSdk.sLoadErrorCode = 0;
 		AppLovinIncentivizedInterstitial.sFullyWatched = true;
 		MVRewardVideoHandler.sCompleteView = true;
+		IronSource.sRewarded = true;
 		Start(CONFIG);
 	}
 
@@ -113,7 +115,7 @@ public class ChannelsTest {
 
 	@Test
 	public void ironsourcePlaysVideoAndAdThenLoadsTheNext() {
-		AssertPlaysBothThenLoadsTheNext(IronsourceManager.getInstance(), "Video OnAdClose 1", "Video OnAdCompletion 1");
+		AssertPlaysBothThenLoadsTheNext(IronsourceManager.getInstance(), "Video OnAdCompletion 1", "Video OnAdClose 1");
 		// The interstitial asked for again on close is ready to show.
 		assertTrue(IronsourceManager.getInstance().IsReady(PushType.AD));
 	}
@@ -178,6 +180,9 @@ public class ChannelsTest {
 			assertFalse(channel.CanPlay(PushType.Video));
 			assertFalse(channel.CanPlay(PushType.AD));
 		}
+		// A show asked for where no video was set up waits, as in any other not-ready state.
+		MobvistaManager.getInstance().ShowVideo(4);
+		ApplovinManager.getInstance().ShowVideo(4);
 		assertEquals(Arrays.asList("mobvista Video OnParamError 0", "mobvista AD OnParamError 0",
 				"adcolony Video OnAdNoFill 0", "adcolony AD OnAdNoFill 0",
 				"ironsource AD OnAdPlayError 0 508"), Take());
@@ -215,6 +220,14 @@ public class ChannelsTest {
 			assertTrue(events.toString(), events.contains(channel.GetChannel() + " Video OnAdSkip 3"));
 			assertFalse(events.toString(), events.contains(channel.GetChannel() + " Video OnAdCompletion 3"));
 		}
+		// ironSource tells only of a reward, so a video closed without one just closes.
+		IronSource.sRewarded = false;
+		IronsourceManager ironsource = IronsourceManager.getInstance();
+		ironsource.Init(PushType.Video);
+		idle();
+		Take();
+		ironsource.ShowVideo(3);
+		assertEquals(Prefix("ironsource", "Video OnAdDisplay 3", "Video OnAdClose 3"), Take());
 	}
 
 	@Test

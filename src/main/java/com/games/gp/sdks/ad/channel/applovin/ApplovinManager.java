@@ -181,7 +181,7 @@ public class ApplovinManager extends BaseChannel {
 	@Override
 	public void ShowVideo(int videoTag) {
 		super.ShowVideo(videoTag);
-		Logger.e("applovin mVideoMgr.isAdReadyToDisplay() = "+mVideoMgr.isAdReadyToDisplay());
+		Logger.e("applovin mVideoMgr.isAdReadyToDisplay() = "+(mVideoMgr!=null&&mVideoMgr.isAdReadyToDisplay()));
 		if (IsReady(ShowData.PushType.Video)) {
 			// The three listeners passed here handle reward logging, completion or skip, and close
 			// followed by reload.

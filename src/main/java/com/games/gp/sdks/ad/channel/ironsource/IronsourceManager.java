@@ -63,10 +63,9 @@ public class IronsourceManager extends BaseChannel {
                 public void onRewardedVideoAdClosed()
                 {
                     Logger.d("Video onRewardedVideoAdClosed");
-                    // Completion is reported on close, after the close event. The reward callback
-                    // below only logs.
+                    // Completion comes from the reward callback below, so a video closed before
+                    // its reward is not reported as completed.
                     OnAdClose(PushType.Video);
-                    OnAdCompletion(PushType.Video);
                 }
 
                 @Override
@@ -98,6 +97,7 @@ public class IronsourceManager extends BaseChannel {
                 public void onRewardedVideoAdRewarded(Placement placement)
                 {
                     Logger.d("Video onRewardedVideoAdRewarded:" + placement.getRewardName() + " , " + placement.getRewardAmount());
+                    OnAdCompletion(PushType.Video);
                 }
 
                 @Override

@@ -199,9 +199,9 @@ public class MobvistaManager extends BaseChannel {
     @Override
     public void ShowVideo(int number) {
         super.ShowVideo(number);
-        // If the video is not loaded yet, the request is handed to WaitFor instead of being
-        // dropped.
-        if (mMvRewardVideoHandler.isReady()) {
+        // If the video is not loaded yet, or was never set up, the request is handed to WaitFor
+        // instead of being dropped.
+        if (mMvRewardVideoHandler != null && mMvRewardVideoHandler.isReady()) {
             mMvRewardVideoHandler.show(mRewardId, "123");
         } else {
             WaitFor(ShowData.PushType.Video);
