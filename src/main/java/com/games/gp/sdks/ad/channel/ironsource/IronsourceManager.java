@@ -69,12 +69,12 @@ public class IronsourceManager extends BaseChannel {
                 }
 
                 @Override
-                public void onRewardedVideoAvailabilityChanged(boolean b)
+                public void onRewardedVideoAvailabilityChanged(boolean available)
                 {
-                    Logger.d("Video onRewardedVideoAvailabilityChanged:" + b);
+                    Logger.d("Video onRewardedVideoAvailabilityChanged:" + available);
                     // Only a change to available is forwarded; losing availability is not
                     // reported, and IsReady asks the SDK directly instead.
-                    if(b)
+                    if(available)
                     {
                         OnAdLoaded(PushType.Video);
                     }

@@ -102,8 +102,8 @@ public class MobvistaManager extends BaseChannel {
             }
 
             @Override
-            public void onVideoLoadFail(String arg0) {
-                OnAdPlayError(ShowData.PushType.Video, arg0);
+            public void onVideoLoadFail(String errorMsg) {
+                OnAdPlayError(ShowData.PushType.Video, errorMsg);
             }
 
             @Override
