@@ -144,9 +144,9 @@ public class MobvistaManager extends BaseChannel {
             OnParamError(ShowData.PushType.AD);
             return;
         }
-        HashMap<String, Object> mMobvistaProperties = new HashMap<String, Object>();
-        mMobvistaProperties.put("unit_id", mInterstitialId);
-        mInterstitialHandler = new MVInterstitialHandler(AdSDKApi.GetContext(), mMobvistaProperties);
+        HashMap<String, Object> properties = new HashMap<String, Object>();
+        properties.put("unit_id", mInterstitialId);
+        mInterstitialHandler = new MVInterstitialHandler(AdSDKApi.GetContext(), properties);
         mInterstitialHandler.setInterstitialListener(new InterstitialListener() {
             @Override
             public void onInterstitialShowSuccess() {
